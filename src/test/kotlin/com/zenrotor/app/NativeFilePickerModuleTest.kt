@@ -1,6 +1,5 @@
 package com.zenrotor.app
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import java.awt.image.BufferedImage
@@ -85,7 +84,7 @@ class NativeFilePickerModuleTest {
         assertEquals("video/*", intent.type)
         host.answer(requestCode + 1, png("other.png", 2, 2))
         assertFalse(promise.settled)
-        host.context.onActivityResult(host.activity, requestCode, Activity.RESULT_CANCELED, null)
+        host.answer(requestCode, null)
         assertTrue(promise.settled)
         assertNull(promise.value)
         assertNull(promise.code)
