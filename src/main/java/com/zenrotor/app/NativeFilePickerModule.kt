@@ -40,8 +40,9 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
             return
         }
 
-        // Only one pick can be pending. This field holds its promise until onActivityResult or the
-        // catch below settles it.
+        // Only one pick can be pending: an earlier one still open ends as cancelled. This field
+        // holds the new promise until onActivityResult or the catch below settles it.
+        pickerPromise?.resolve(null)
         pickerPromise = promise
 
         val intent =
@@ -128,12 +129,16 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
 
                 // 2. Resolver o mimeType exato
                 var mimeType = contentResolver.getType(uri)
-                // With no provider type, anything not ending in .png is labelled image/jpeg, so it
-                // takes the image branch below.
+                // With no provider type, only a .png, .jpg or .jpeg name is labelled an image, as
+                // in resolveMediaUri.
                 if (mimeType == null) {
                     mimeType =
-                            if (fileName.endsWith(".png", ignoreCase = true)) "image/png"
-                            else "image/jpeg"
+                            when {
+                                fileName.endsWith(".png", ignoreCase = true) -> "image/png"
+                                fileName.endsWith(".jpg", ignoreCase = true) -> "image/jpeg"
+                                fileName.endsWith(".jpeg", ignoreCase = true) -> "image/jpeg"
+                                else -> "application/octet-stream"
+                            }
                 }
 
                 // 3. Higienizar o nome (remover caracteres inválidos para nome de arquivo no
@@ -145,13 +150,13 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
                 // The timestamp prefix stops two picks with the same name from overwriting each
                 // other in the cache.
                 val destFile = File(cacheDir, "picked_${System.currentTimeMillis()}_$safeFileName")
-                // If the provider gives no stream, nothing is written. The later reads then throw
-                // and are caught, so base64 falls back to the URI.
+                // If the provider gives no stream, nothing can be copied and the pick fails with
+                // READ_ERROR.
                 contentResolver.openInputStream(uri)?.use { inputStream ->
                     java.io.FileOutputStream(destFile).use { outputStream ->
                         inputStream.copyTo(outputStream, bufferSize = 16384)
                     }
-                }
+                } ?: throw java.io.FileNotFoundException(uri.toString())
 
                 val fileUri = Uri.fromFile(destFile).toString()
                 // The size is sent as a Double because the bridge map has no long type.
