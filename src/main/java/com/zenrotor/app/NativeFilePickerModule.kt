@@ -129,16 +129,9 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
 
                 // 2. Resolver o mimeType exato
                 var mimeType = contentResolver.getType(uri)
-                // With no provider type, only a .png, .jpg or .jpeg name is labelled an image, as
-                // in resolveMediaUri.
+                // With no provider type, the name gives it, as in resolveMediaUri.
                 if (mimeType == null) {
-                    mimeType =
-                            when {
-                                fileName.endsWith(".png", ignoreCase = true) -> "image/png"
-                                fileName.endsWith(".jpg", ignoreCase = true) -> "image/jpeg"
-                                fileName.endsWith(".jpeg", ignoreCase = true) -> "image/jpeg"
-                                else -> "application/octet-stream"
-                            }
+                    mimeType = mimeTypeFromName(fileName)
                 }
 
                 // 3. Higienizar o nome (remover caracteres inválidos para nome de arquivo no
@@ -247,14 +240,7 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
                 return
             }
 
-            val resolvedMimeType =
-                    mimeType
-                            ?: when {
-                                destFile.name.endsWith(".png", ignoreCase = true) -> "image/png"
-                                destFile.name.endsWith(".jpg", ignoreCase = true) -> "image/jpeg"
-                                destFile.name.endsWith(".jpeg", ignoreCase = true) -> "image/jpeg"
-                                else -> "application/octet-stream"
-                            }
+            val resolvedMimeType = mimeType ?: mimeTypeFromName(destFile.name)
 
             val isImage = resolvedMimeType.startsWith("image/")
             if (isImage) {
@@ -281,6 +267,15 @@ class NativeFilePickerModule(private val context: ReactApplicationContext) :
             promise.resolve(fileUri)
         }
     }
+
+    /** The MIME type that a file name gives when none is known: PNG, JPEG or octet-stream. */
+    private fun mimeTypeFromName(name: String): String =
+            when {
+                name.endsWith(".png", ignoreCase = true) -> "image/png"
+                name.endsWith(".jpg", ignoreCase = true) -> "image/jpeg"
+                name.endsWith(".jpeg", ignoreCase = true) -> "image/jpeg"
+                else -> "application/octet-stream"
+            }
 
     /**
      * Redimensiona e comprime um arquivo de imagem nativo (File) para uma DataURI JPEG. Reduz a
